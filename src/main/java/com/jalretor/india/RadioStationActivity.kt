@@ -32,13 +32,13 @@ import com.jalretor.india.service.MediaPlayerService
 import com.jalretor.india.view.CircularSeekBar
 import com.squareup.picasso.Picasso
 import com.tamil.radios.R
-import db.RadioStationBinding
+import databinding.RadioStationBinding
 import eb.PlayerCallback2
 import fb.RadioChannel
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
-import gb.AppData
-import ra.JsonHelper
-import ab.TransformBuilder
+import data.AppData
+import com.google.gson.Gson
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -229,7 +229,7 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
 
             currentStation = AppData.getChannels()!![AppData.getCurrentIndex()]
 
-            val circularTransform = TransformBuilder().borderColor(
+            val circularTransform = RoundedTransformationBuilder().borderColor(
                     Color.parseColor("#8c8c8c")
                 ).borderWidthDp(1f).cornerRadiusDp(30f).oval(false).build()
 
@@ -465,7 +465,7 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
             )
             try {
                 val updatedFavorites = JSONArray(savedFavorites)
-                val station = JSONObject(JsonHelper().toJson(currentStation))
+                val station = JSONObject(Gson().toJson(currentStation))
                 updatedFavorites.put(station)
                 preferences!!.edit()
                     .putString(AppData.getFavoritesKey(), updatedFavorites.toString()).apply()
@@ -566,6 +566,6 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
 
     fun loadChannels(): ArrayList<RadioChannel?>? {
 
-        return JsonHelper().fromJson(AppData.getChannelsJson().toString(), RadioChannelListType().getType())
+        return Gson().fromJson(AppData.getChannelsJson().toString(), RadioChannelListType().getType())
     }
 }

@@ -100,7 +100,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                     String lowerCase2 = str.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
-                    if (StringsKt.t(lowerCase, lowerCase2, false, 2, (Object) null)) {
+                    if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                         jSONObject2.put("cat_name", string);
                         this.searchResults.put(jSONObject2);
                     }
@@ -152,10 +152,10 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.s(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
         ActivitySearchBinding activitySearchBinding2 = this.binding;
         if (activitySearchBinding2 == null) {
@@ -228,8 +228,8 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
         if (adView2 != null) {
             adView2.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     View view = SearchActivity.this.adView;
                     Intrinsics.checkNotNull(view);
                     view.setVisibility(0);

@@ -90,10 +90,10 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.s(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
         ActivityShowAllBinding activityShowAllBinding2 = this.binding;
         if (activityShowAllBinding2 == null) {
@@ -132,8 +132,8 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
             if (adView3 != null) {
                 adView3.setAdListener(new AdListener() {
                     @Override
-                    public void i() {
-                        super.i();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         View view = ShowAllActivity.this.adView;
                         if (view != null) {
                             view.setVisibility(0);

@@ -62,7 +62,7 @@ public final class SplashActivity extends AppCompatActivity {
             SplashActivity activity = this;
             StringRequest stringRequest = new StringRequest(0, "https://streamdata.example/json/tamilradio.json", responseListener,
                     error -> onErrorResponse(activity, queue, error));
-            stringRequest.Z(false);
+            stringRequest.setShouldCache(false);
             queue.add(stringRequest);
         }
     }
@@ -77,7 +77,7 @@ public final class SplashActivity extends AppCompatActivity {
             CharSequence response = readFile(file);
             boolean b = response.length() > 0;
             if (b) {
-                time = Long.parseLong(StringsKt.e0(response).toString());
+                time = Long.parseLong(StringsKt.trim(response).toString());
             }
             return time;
         } catch (Throwable thrown) {
@@ -126,7 +126,7 @@ public final class SplashActivity extends AppCompatActivity {
                 "https://backupfeed.example/json/tamilradio.json",
                 activity.responseListener,
                 error1 -> ignoreError(error1));
-        stringRequest.Z(false);
+        stringRequest.setShouldCache(false);
         queue.add(stringRequest);
     }
 

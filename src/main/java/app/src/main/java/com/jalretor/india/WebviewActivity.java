@@ -27,10 +27,10 @@ public final class WebviewActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.s(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.webView = (WebView) findViewById(R.id.webView);
@@ -81,21 +81,21 @@ public final class WebviewActivity extends AppCompatActivity {
         if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "disc")) {
             ActionBar actionBar3 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar3);
-            actionBar3.w(getString(R.string.disclaimer));
+            actionBar3.setTitle(getString(R.string.disclaimer));
             WebView webView4 = this.webView;
             Intrinsics.checkNotNull(webView4);
             webView4.loadUrl("https://infopages.example/tamil/disclaimer.html");
         } else if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "help")) {
             ActionBar actionBar4 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar4);
-            actionBar4.w("Help / FAQ");
+            actionBar4.setTitle("Help / FAQ");
             WebView webView5 = this.webView;
             Intrinsics.checkNotNull(webView5);
             webView5.loadUrl("https://infopages.example/tamil/help.html");
         } else if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "privacy")) {
             ActionBar actionBar5 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar5);
-            actionBar5.w("Privacy Policy");
+            actionBar5.setTitle("Privacy Policy");
             WebView webView6 = this.webView;
             Intrinsics.checkNotNull(webView6);
             webView6.loadUrl("https://infopages.example/tamil/privacypolicy.html");

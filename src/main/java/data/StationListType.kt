@@ -1,0 +1,7 @@
+package data
+
+/** What ShowAllActivity is showing: one category of the feed, or the saved favourites. */
+enum class StationListType {
+    CATEGORY,
+    FAV
+}

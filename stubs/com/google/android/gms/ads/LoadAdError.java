@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not served here; no ad service is rebuilt).
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+}
