@@ -1,16 +1,28 @@
 package com.jalretor.india
 
 import android.app.Activity
+import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalretor.india.service.MediaPlayerService
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
+import com.tamil.radios.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
@@ -24,12 +36,14 @@ abstract class AppTest {
         const val FEED = "/streamdata.example/json/tamilradio.json"
         const val BACKUP_FEED = "/backupfeed.example/json/tamilradio.json"
 
-        fun channel(name: String) =
-            """{"ch_name":"$name","ch_url":"https://streams.example/$name","ch_url_2":"https://backup.example/$name","ch_logo":"https://logos.example/$name.png"}"""
+        val stations = listOf("suryan", "hello", "madurai")
+
+        fun channel(name: String, id: String) =
+            """{"ch_name":"$name","ch_url":"https://streams.example/$id","ch_url_2":"https://backup.example/$id","ch_logo":"https://logos.example/$id.png"}"""
 
         val feed = """{"radio_data":[
-            {"cat_name":"Chennai","cat_list":[${channel("Suryan FM")},${channel("Hello FM")}]},
-            {"cat_name":"Madurai","cat_list":[${channel("Suryan Madurai")}]}]}"""
+            {"cat_name":"Chennai","cat_list":[${channel("Suryan FM", "suryan")},${channel("Hello FM", "hello")}]},
+            {"cat_name":"Madurai","cat_list":[${channel("Suryan Madurai", "madurai")}]}]}"""
 
         /** Path ("/host/path") to the body served there; any other path answers 404. */
         val responses = HashMap<String, String>()
@@ -63,12 +77,33 @@ abstract class AppTest {
         ).openConnection()
     }
 
+    lateinit var service: MediaPlayerService
+
     @Before
     fun serveFeed() {
         responses.clear()
         requests.clear()
         responses[FEED] = feed
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.tamil.radios.com.squareup.picasso")
+        // the host's part: bindService hands over the real service's binder, as Android would
+        service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MediaPlayerService::class.java), service.onBind(null)
+        )
+        // the audio device: every stream plays until a test makes it fail
+        for (id in stations) {
+            stream("https://streams.example/$id")
+            stream("https://backup.example/$id")
+        }
+    }
+
+    fun stream(url: String, works: Boolean = true) {
+        if (works) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
+        } else {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(url), IOException("unreachable"))
+        }
     }
 
     fun waitFor(condition: () -> Boolean) {
@@ -81,16 +116,43 @@ abstract class AppTest {
     }
 
     /** Starts the activity that [from] started last, as Android would, after checking that it is a [type]. */
-    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+    fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The launcher: SplashActivity loads the feed and opens the main screen. */
     fun launch(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        return follow(splash, MainActivity::class.java)
+        return follow(splash, MainActivity::class.java).get()
+    }
+
+    /** Taps the main screen's entry at [position]: 0 is Favourites, then each category. */
+    fun openList(main: MainActivity, position: Int): ActivityController<ShowAllActivity> {
+        main.findViewById<ListView>(R.id.category_list).performItemClick(null, position, 0)
+        return follow(main, ShowAllActivity::class.java)
+    }
+
+    fun rows(list: RecyclerView): List<View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun names(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.channel_name).text.toString() }
+
+    /** Taps the channel at [index] of [list], which starts the player service and opens the player. */
+    fun openStation(from: Activity, list: RecyclerView, index: Int): RadioStationActivity {
+        rows(list)[index].performClick()
+        assertEquals(MediaPlayerService::class.java.name, shadowOf(from).nextStartedService.component?.className)
+        val player = follow(from, RadioStationActivity::class.java).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return player
+    }
+
+    fun openStation(category: Int, index: Int): RadioStationActivity {
+        val list = openList(launch(), category + 1).get()
+        return openStation(list, list.findViewById(R.id.recycler_view), index)
     }
 }
