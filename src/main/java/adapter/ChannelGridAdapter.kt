@@ -47,7 +47,7 @@ open class ChannelGridAdapter @JvmOverloads constructor(
         holder.category?.text = channel.optString("cat_name")
         holder.itemView.setOnClickListener {
             AppData.setChannelsJson(items)
-            AppData.setCurrentIndex(holder.adapterPosition)
+            AppData.setCurrentIndex(holder.bindingAdapterPosition)
             listener.startPlayerService()
             context.startActivity(Intent(context, RadioStationActivity::class.java))
         }

@@ -2,6 +2,7 @@ package com.jalretor.india
 
 import android.app.NotificationManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,7 +44,7 @@ class PlayerTest : AppTest() {
     }
 
     @Test
-    fun aFailingStreamFallsBackToTheAlternateAndBothFailingShowsTheBar() {
+    fun aFailingStreamFallsBackToTheAlternateAndBothFailingOrNoNetworkShowTheBar() {
         stream("https://streams.example/suryan", works = false)
         val player = openStation(0, 0)
         assertEquals("https://backup.example/suryan", service.getActiveUrl())
@@ -55,6 +56,11 @@ class PlayerTest : AppTest() {
         assertFalse(service.isPlaying())
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.no_internet_bar).visibility)
         assertEquals(player.getString(R.string.current_channel_is_not_available), player.findViewById<TextView>(R.id.bar_text).text)
+
+        val connectivity = player.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        player.click(R.id.next)
+        assertEquals(player.getString(R.string.no_network_bar_text), player.findViewById<TextView>(R.id.bar_text).text)
     }
 
     @Test
