@@ -2,6 +2,7 @@ package com.jalretor.india
 
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tamil.radios.R
 import data.AppData
@@ -16,7 +17,7 @@ class MainScreenTest : AppTest() {
         assertEquals(listOf("Favourites", "Chennai", "Madurai"), (0 until entries.count).map { entries.getItem(it) })
 
         val list = openList(main, 1).get()
-        assertEquals("Chennai", list.findViewById<android.widget.TextView>(R.id.title_view).text.toString())
+        assertEquals("Chennai", list.findViewById<TextView>(R.id.title_view).text.toString())
         assertEquals(listOf("Suryan FM", "Hello FM"), names(list.findViewById(R.id.recycler_view)))
     }
 
