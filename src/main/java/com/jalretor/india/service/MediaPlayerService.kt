@@ -51,6 +51,11 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
 
     override fun onCreate() {
         super.onCreate()
+        if (Build.VERSION.SDK_INT >= 26) {
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
         val filter = IntentFilter(AppData.getBroadcastAction())
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(playReceiver, filter, RECEIVER_NOT_EXPORTED)
@@ -138,16 +143,20 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
         }
     }
 
-    fun skipToNext() {
-        AppData.setCurrentIndex((AppData.getCurrentIndex() + 1) % AppData.getChannels()!!.size)
+    // moves through the list the station was picked from, wrapping round at either end
+    private fun skip(step: Int) {
+        val size = AppData.getChannels()!!.size
+        AppData.setCurrentIndex((AppData.getCurrentIndex() + step + size) % size)
         playMedia()
+    }
+
+    fun skipToNext() {
+        skip(1)
         callback?.next()
     }
 
     fun skipToPrevious() {
-        val size = AppData.getChannels()!!.size
-        AppData.setCurrentIndex((AppData.getCurrentIndex() + size - 1) % size)
-        playMedia()
+        skip(-1)
         callback?.onStationChanged()
     }
 
@@ -161,12 +170,6 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
     }
 
     private fun showNotification() {
-        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(
-                NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
-            )
-        }
         val open = Intent(this, RadioStationActivity::class.java).putExtra("fromService", true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val notification = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL)
@@ -175,6 +178,6 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
             .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE))
             .setOngoing(true)
             .build()
-        manager.notify(NOTIFICATION_ID, notification)
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).notify(NOTIFICATION_ID, notification)
     }
 }
