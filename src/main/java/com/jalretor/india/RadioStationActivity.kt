@@ -386,7 +386,9 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
         if (sleepTime > 0) {
             sleepTimerButton!!.setImageResource(R.drawable.ic_sleep_timer_on)
             handler.removeCallbacks(sleepRunnable)
-            handler.postDelayed(sleepRunnable, sleepTime.toLong())
+            // the time left until the moment the timer was set for
+            val sleepAt = preferences!!.getLong("sleepAt", System.currentTimeMillis() + sleepTime)
+            handler.postDelayed(sleepRunnable, sleepAt - System.currentTimeMillis())
         }
 
         sleepTimerButton!!.setOnClickListener { showSleepTimerDialog() }
@@ -430,7 +432,8 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
         setSleepButton?.setOnClickListener(View.OnClickListener {
             handler.removeCallbacks(sleepRunnable)
             handler.postDelayed(sleepRunnable, (bar.progress * 60000).toLong())
-            preferences?.edit()?.putInt("sleepTime", bar.progress * 60000)?.apply()
+            preferences?.edit()?.putInt("sleepTime", bar.progress * 60000)
+                ?.putLong("sleepAt", System.currentTimeMillis() + bar.progress * 60000)?.apply()
             Toast.makeText(this, "Sleep Timer has been set.", Toast.LENGTH_SHORT).show()
 
             sleepTimerButton!!.setImageResource(R.drawable.ic_sleep_timer_on)
@@ -445,6 +448,14 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
             sleepTimerButton!!.setImageResource(R.drawable.ic_sleep_timer)
             dialog.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(sleepRunnable)
+        MediaPlayerService.unregisterCallback(this)
+        unbindService(serviceConnection)
+        setServiceBound(false)
+        super.onDestroy()
     }
 
     fun setServiceBound(serviceBound: Boolean) {

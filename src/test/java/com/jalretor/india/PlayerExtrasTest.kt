@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.math.cos
@@ -73,6 +74,22 @@ class PlayerExtrasTest : AppTest() {
         shadowOf(player.mainLooper).idleFor(Duration.ofSeconds(1))
         assertFalse(service.isPlaying())
         assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.jalretor.india"]) // its wall clock is the test's clock
+    fun sleepTimerKeepsItsTimeWhenThePlayerIsReopened() {
+        val list = openList(launch(), 1).get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val first = openStation(list, recycler, 0)
+        setSleepTimer(first, 1)
+        shadowOf(first.mainLooper).idleFor(Duration.ofSeconds(30))
+        first.onBackPressed()
+        val player = openStation(list, recycler, 0)
+        assertTrue(service.isPlaying())
+        shadowOf(player.mainLooper).idleFor(Duration.ofSeconds(30))
+        assertFalse(service.isPlaying())
         assertTrue(player.isFinishing)
     }
 

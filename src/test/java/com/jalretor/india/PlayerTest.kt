@@ -36,11 +36,18 @@ class PlayerTest : AppTest() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val open = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         assertTrue(open.getBooleanExtra("fromService", false))
-        val reopened = Robolectric.buildActivity(RadioStationActivity::class.java, open).setup().get()
+        val controller = Robolectric.buildActivity(RadioStationActivity::class.java, open).setup()
+        val reopened = controller.get()
         shadowOf(reopened.mainLooper).idle()
         assertEquals("https://streams.example/suryan", service.getActiveUrl())
         reopened.onBackPressed()
         assertEquals(MainActivity::class.java.name, shadowOf(reopened).nextStartedActivity.component?.className)
+
+        // once closed, the screen lets go of the service, and the service of the screen
+        controller.pause().stop().destroy()
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).unboundServiceConnections.size)
+        service.pauseMedia()
+        assertEquals(R.drawable.ic_pause, reopened.playIcon())
     }
 
     @Test

@@ -34,6 +34,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
         fun registerCallback(callback: PlayerCallback2) {
             this.callback = callback
         }
+
+        fun unregisterCallback(callback: PlayerCallback2) {
+            if (this.callback === callback) {
+                this.callback = null
+            }
+        }
     }
 
     private val binder = LocalBinder()

@@ -3,6 +3,7 @@ package com.jalretor.india;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -112,6 +113,7 @@ public final class SplashActivity extends AppCompatActivity {
             activity.writeFile(response, "music.txt");
         } catch (Exception e) {
             e.printStackTrace();
+            showLoadFailure(activity);
         }
     }
 
@@ -125,12 +127,15 @@ public final class SplashActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(0,
                 "https://backupfeed.example/json/tamilradio.json",
                 activity.responseListener,
-                error1 -> ignoreError(error1));
+                error1 -> showLoadFailure(activity));
         stringRequest.setShouldCache(false);
         queue.add(stringRequest);
     }
 
-    private static final void ignoreError(VolleyError err) {
+    // The feed could not be loaded: say so and close, so that the next launch tries again
+    private static final void showLoadFailure(SplashActivity activity) {
+        Toast.makeText(activity, R.string.feed_not_loaded, Toast.LENGTH_LONG).show();
+        activity.finish();
     }
 
     private final String readFile(File file) throws IOException {
