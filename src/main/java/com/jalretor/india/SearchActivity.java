@@ -194,7 +194,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
                 } else {
                     binding = currentBinding2;
                 }
-                binding.clearButton.setVisibility(8);
+                binding.clearButton.setVisibility(View.GONE);
             }
         });
         ActivitySearchBinding activitySearchBinding3 = this.binding;
@@ -215,7 +215,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activitySearchBinding5 = null;
         }
-        activitySearchBinding5.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        activitySearchBinding5.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ActivitySearchBinding activitySearchBinding6 = this.binding;
         if (activitySearchBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -232,7 +232,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
                     super.onAdLoaded();
                     View view = SearchActivity.this.adView;
                     Intrinsics.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             });
         }

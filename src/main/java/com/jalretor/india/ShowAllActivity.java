@@ -136,7 +136,7 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
                         super.onAdLoaded();
                         View view = ShowAllActivity.this.adView;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -61,7 +62,7 @@ public final class SplashActivity extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(this);
             Intrinsics.checkNotNullExpressionValue(queue, "newRequestQueue(this)");
             SplashActivity activity = this;
-            StringRequest stringRequest = new StringRequest(0, "https://streamdata.example/json/tamilradio.json", responseListener,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://streamdata.example/json/tamilradio.json", responseListener,
                     error -> onErrorResponse(activity, queue, error));
             stringRequest.setShouldCache(false);
             queue.add(stringRequest);
@@ -124,7 +125,7 @@ public final class SplashActivity extends AppCompatActivity {
     // Retries the download from the fallback address
     private static final void onErrorResponse(SplashActivity activity, RequestQueue queue, VolleyError error) {
         System.out.println("That didn't work!");
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://backupfeed.example/json/tamilradio.json",
                 activity.responseListener,
                 error1 -> showLoadFailure(activity));

@@ -37,7 +37,7 @@ public final class WebviewActivity extends AppCompatActivity {
         ProgressBar progressBar2 = this.progressBar;
         Intrinsics.checkNotNull(progressBar2);
         progressBar2.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             WebView webView2 = this.webView;
             Intrinsics.checkNotNull(webView2);
             webView2.setWebViewClient(new WebViewClient() {
@@ -46,7 +46,7 @@ public final class WebviewActivity extends AppCompatActivity {
                     super.onPageFinished(view, url);
                     View progress = WebviewActivity.this.progressBar;
                     Intrinsics.checkNotNull(progress);
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -54,7 +54,7 @@ public final class WebviewActivity extends AppCompatActivity {
                     super.onPageStarted(view, url, favicon);
                     View progress = WebviewActivity.this.progressBar;
                     Intrinsics.checkNotNull(progress);
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -66,7 +66,7 @@ public final class WebviewActivity extends AppCompatActivity {
                     super.onPageFinished(view, url);
                     View progress = WebviewActivity.this.progressBar;
                     Intrinsics.checkNotNull(progress);
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -74,7 +74,7 @@ public final class WebviewActivity extends AppCompatActivity {
                     super.onPageStarted(view, url, favicon);
                     View progress = WebviewActivity.this.progressBar;
                     Intrinsics.checkNotNull(progress);
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                 }
             });
         }
