@@ -259,7 +259,7 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
         val view: View = binding.root
         setContentView(view)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
@@ -269,20 +269,20 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
 
         AppData.setChannels(loadChannels())
 
-        playButton = findViewById<View>(R.id.play) as ImageView
-        favButton = findViewById<View>(R.id.fav) as ImageView
-        sleepTimerButton = findViewById<View>(R.id.sleep_timer) as ImageView
+        playButton = findViewById<ImageView>(R.id.play)
+        favButton = findViewById<ImageView>(R.id.fav)
+        sleepTimerButton = findViewById<ImageView>(R.id.sleep_timer)
 
-        stationLogo = findViewById<View>(R.id.iv_fmstation) as ImageView
-        stationNameView = findViewById<View>(R.id.tv_radio_name) as TextView
-        songTitleView = findViewById<View>(R.id.tv_current_song) as TextView
-        progressBar = findViewById<View>(R.id.smoothProgressBar) as SmoothProgressBar
+        stationLogo = findViewById<ImageView>(R.id.iv_fmstation)
+        stationNameView = findViewById<TextView>(R.id.tv_radio_name)
+        songTitleView = findViewById<TextView>(R.id.tv_current_song)
+        progressBar = findViewById<SmoothProgressBar>(R.id.smoothProgressBar)
 
         preferences = getSharedPreferences(
             AppData.getPrefsName(), MODE_PRIVATE
         )
 
-        volumeBar = findViewById<View>(R.id.circularSeekBar) as CircularSeekBar
+        volumeBar = findViewById<CircularSeekBar>(R.id.circularSeekBar)
         volumeBar!!.setLockEnabled(true)
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager

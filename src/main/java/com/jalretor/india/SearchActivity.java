@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.ads.AdListener;
@@ -148,7 +147,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
         RelativeLayout root = inflate.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         setContentView(root);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
@@ -223,7 +222,7 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
             activitySearchBinding = activitySearchBinding6;
         }
         activitySearchBinding.recyclerView.setAdapter(this.adapter);
-        AdView adView2 = (AdView) findViewById(R.id.adView);
+        AdView adView2 = findViewById(R.id.adView);
         this.adView = adView2;
         if (adView2 != null) {
             adView2.setAdListener(new AdListener() {

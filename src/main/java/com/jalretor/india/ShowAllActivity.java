@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.ads.AdListener;
@@ -86,7 +85,7 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
         RelativeLayout root = inflate.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         setContentView(root);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
@@ -120,7 +119,7 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
                 activityShowAllBinding.favoritesEmptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");

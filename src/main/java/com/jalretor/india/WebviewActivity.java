@@ -32,8 +32,8 @@ public final class WebviewActivity extends AppCompatActivity {
             Intrinsics.checkNotNull(actionBar2);
             actionBar2.setDisplayShowHomeEnabled(true);
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progress);
+        this.webView = findViewById(R.id.webView);
         ProgressBar progressBar2 = this.progressBar;
         Intrinsics.checkNotNull(progressBar2);
         progressBar2.setVisibility(View.VISIBLE);
