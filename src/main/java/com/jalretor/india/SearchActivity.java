@@ -80,28 +80,28 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
         searchResultAdapter.setItems(activity.searchResults);
     }
 
-    private final void filterChannels(String str) {
+    private final void filterChannels(String query) {
         try {
             int length = AppData.INSTANCE.getRadioData().length();
             this.searchResults = new JSONArray();
             int i = 0;
             while (i < length) {
-                JSONObject jSONObject = AppData.INSTANCE.getRadioData().getJSONObject(i);
-                String string = jSONObject.getString("cat_name");
-                JSONArray jSONArray = jSONObject.getJSONArray("cat_list");
-                int length2 = jSONArray.length();
+                JSONObject category = AppData.INSTANCE.getRadioData().getJSONObject(i);
+                String categoryName = category.getString("cat_name");
+                JSONArray channels = category.getJSONArray("cat_list");
+                int channelCount = channels.length();
                 int i2 = 0;
-                while (i2 < length2) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                    String string2 = jSONObject2.getString("ch_name");
-                    Intrinsics.checkNotNullExpressionValue(string2, "jsonObj1.getString(\"ch_name\")");
-                    String lowerCase = string2.toLowerCase();
+                while (i2 < channelCount) {
+                    JSONObject channel = channels.getJSONObject(i2);
+                    String channelName = channel.getString("ch_name");
+                    Intrinsics.checkNotNullExpressionValue(channelName, "channel.getString(\"ch_name\")");
+                    String lowerCase = channelName.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
-                    String lowerCase2 = str.toLowerCase();
+                    String lowerCase2 = query.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
                     if (StringsKt.contains(lowerCase, lowerCase2, false)) {
-                        jSONObject2.put("cat_name", string);
-                        this.searchResults.put(jSONObject2);
+                        channel.put("cat_name", categoryName);
+                        this.searchResults.put(channel);
                     }
                     i2++;
                 }
@@ -242,9 +242,9 @@ public final class SearchActivity extends AppCompatActivity implements ControlsL
         if (adView3 != null) {
             adView3.loadAd(adRequest);
         }
-        String string = getString(R.string.interstitial_ad_unit_id);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.interstitial_ad_unit_id)");
-        InterstitialAd.load(this, string, adRequest, this.interstitialCallback);
+        String adUnitId = getString(R.string.interstitial_ad_unit_id);
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(R.string.interstitial_ad_unit_id)");
+        InterstitialAd.load(this, adUnitId, adRequest, this.interstitialCallback);
     }
 
     @Override

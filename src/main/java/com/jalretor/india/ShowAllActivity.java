@@ -140,9 +140,9 @@ public final class ShowAllActivity extends AppCompatActivity implements Controls
                     }
                 });
             }
-            String string = getString(R.string.interstitial_ad_unit_id);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.interstitial_ad_unit_id)");
-            InterstitialAd.load(this, string, adRequest, this.adCallback);
+            String adUnitId = getString(R.string.interstitial_ad_unit_id);
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(R.string.interstitial_ad_unit_id)");
+            InterstitialAd.load(this, adUnitId, adRequest, this.adCallback);
         }
     }
 

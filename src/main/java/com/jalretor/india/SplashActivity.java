@@ -77,8 +77,7 @@ public final class SplashActivity extends AppCompatActivity {
                 file.createNewFile();
             }
             CharSequence response = readFile(file);
-            boolean b = response.length() > 0;
-            if (b) {
+            if (response.length() > 0) {
                 time = Long.parseLong(StringsKt.trim(response).toString());
             }
             return time;
@@ -89,10 +88,10 @@ public final class SplashActivity extends AppCompatActivity {
 
     private final void handleResponse(String response) {
         try {
-            JSONObject jsnObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             AppData appData = AppData.INSTANCE;
-            JSONArray radioData = jsnObject.getJSONArray("radio_data");
-            Intrinsics.checkNotNullExpressionValue(radioData, "jsnObject.getJSONArray(\"radio_data\")");
+            JSONArray radioData = jsonObject.getJSONArray("radio_data");
+            Intrinsics.checkNotNullExpressionValue(radioData, "jsonObject.getJSONArray(\"radio_data\")");
             appData.setRadioData(radioData);
             Log.e("jsonObject: ", appData.getRadioData().toString());
 
