@@ -233,15 +233,13 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
                     Color.parseColor("#8c8c8c")
                 ).borderWidthDp(1f).cornerRadiusDp(30f).oval(false).build()
 
-            val tempStation = currentStation
-
             // load station logo
-            Picasso.get().load(tempStation!!.getLogoUrl()).placeholder(R.drawable.rescueimg6)
+            Picasso.get().load(currentStation!!.getLogoUrl()).placeholder(R.drawable.rescueimg6)
                 .error(R.drawable.rescueimg6).fit().transform(circularTransform)
                 .into(stationLogo)
 
             // load station name
-            stationNameView!!.text = tempStation.getName()
+            stationNameView!!.text = currentStation!!.getName()
             isFavorite = false
             favButton!!.setImageResource(R.drawable.ic_mark_fav)
             refreshFavoriteState()

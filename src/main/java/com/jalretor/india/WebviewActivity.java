@@ -28,19 +28,13 @@ public final class WebviewActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar actionBar2 = getSupportActionBar();
-            Intrinsics.checkNotNull(actionBar2);
-            actionBar2.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         this.progressBar = findViewById(R.id.progress);
         this.webView = findViewById(R.id.webView);
-        ProgressBar progressBar2 = this.progressBar;
-        Intrinsics.checkNotNull(progressBar2);
-        progressBar2.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            WebView webView2 = this.webView;
-            Intrinsics.checkNotNull(webView2);
-            webView2.setWebViewClient(new WebViewClient() {
+            this.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -58,9 +52,7 @@ public final class WebviewActivity extends AppCompatActivity {
                 }
             });
         } else {
-            WebView webView3 = this.webView;
-            Intrinsics.checkNotNull(webView3);
-            webView3.setWebViewClient(new WebViewClient() {
+            this.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -79,26 +71,14 @@ public final class WebviewActivity extends AppCompatActivity {
             });
         }
         if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "disc")) {
-            ActionBar actionBar3 = getSupportActionBar();
-            Intrinsics.checkNotNull(actionBar3);
-            actionBar3.setTitle(getString(R.string.disclaimer));
-            WebView webView4 = this.webView;
-            Intrinsics.checkNotNull(webView4);
-            webView4.loadUrl("https://infopages.example/tamil/disclaimer.html");
+            getSupportActionBar().setTitle(getString(R.string.disclaimer));
+            this.webView.loadUrl("https://infopages.example/tamil/disclaimer.html");
         } else if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "help")) {
-            ActionBar actionBar4 = getSupportActionBar();
-            Intrinsics.checkNotNull(actionBar4);
-            actionBar4.setTitle("Help / FAQ");
-            WebView webView5 = this.webView;
-            Intrinsics.checkNotNull(webView5);
-            webView5.loadUrl("https://infopages.example/tamil/help.html");
+            getSupportActionBar().setTitle("Help / FAQ");
+            this.webView.loadUrl("https://infopages.example/tamil/help.html");
         } else if (Intrinsics.areEqual(getIntent().getStringExtra("page"), "privacy")) {
-            ActionBar actionBar5 = getSupportActionBar();
-            Intrinsics.checkNotNull(actionBar5);
-            actionBar5.setTitle("Privacy Policy");
-            WebView webView6 = this.webView;
-            Intrinsics.checkNotNull(webView6);
-            webView6.loadUrl("https://infopages.example/tamil/privacypolicy.html");
+            getSupportActionBar().setTitle("Privacy Policy");
+            this.webView.loadUrl("https://infopages.example/tamil/privacypolicy.html");
         }
     }
 
