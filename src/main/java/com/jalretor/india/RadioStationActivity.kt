@@ -400,7 +400,7 @@ class RadioStationActivity : AppCompatActivity(), PlayerCallback2 {
         sleepValueView = view.findViewById<TextView>(R.id.tv_sleepValue)
         setSleepButton = view.findViewById<Button>(R.id.but_setSleepTime)
         val cancelButton = view.findViewById<Button>(R.id.but_cancelSleepTime)
-        var resetButton = view.findViewById<Button>(R.id.but_reset)
+        val resetButton = view.findViewById<Button>(R.id.but_reset)
         val bar = view.findViewById<SeekBar>(R.id.seek_bar)
 
         if (sleepTime > 0) {
