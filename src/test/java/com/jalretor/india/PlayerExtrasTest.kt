@@ -101,8 +101,10 @@ class PlayerExtrasTest : AppTest() {
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         fun drag(degrees: Double) {
             val radians = Math.toRadians(degrees)
-            val x = dial.width / 2f + dial.width / 3f * sin(radians).toFloat()
-            val y = dial.height / 2f - dial.height / 3f * cos(radians).toFloat()
+            // the same radius both ways, as a short screen may leave the dial less tall than wide
+            val radius = minOf(dial.width, dial.height) / 3f
+            val x = dial.width / 2f + radius * sin(radians).toFloat()
+            val y = dial.height / 2f - radius * cos(radians).toFloat()
             dial.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         }
         assertEquals(max, dial.max)
